@@ -713,8 +713,7 @@ mostCurrent._printer.WriteLine("Impr.: "+_impresion+BA.ObjectToString(anywhereso
 mostCurrent._printer.WriteLine("No. ganador: "+mostCurrent._edtnumganador.getText()+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine(" "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
 mostCurrent._printer.WriteLine("--------------------------------"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))));
-// Unlike the first query, this one takes idSorteo from the spinner's selected index.
-mostCurrent._registro.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT a.id, a.nombreCliente, b.numero, b.monto, b.montoR, c.vecesPaga, c.vecesRPaga, c.montoNPagado, c.montoRPagado FROM facturaEnc a, facturaDet b, sorteoHist c WHERE a.estado not in (3) And       a.id = b.id And       a.fecha = ? And       a.fecha = c.fecha And       a.idSorteo = "+BA.NumberToString(mostCurrent._spnsorteoga.getSelectedIndex())+" And       a.idSorteo = c.idSorteo And       b.numero = c.numeroGanador ORDER BY a.id",new String[]{mostCurrent._edtfechaga.getText()})));
+mostCurrent._registro.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT a.id, a.nombreCliente, b.numero, b.monto, b.montoR, c.vecesPaga, c.vecesRPaga, c.montoNPagado, c.montoRPagado FROM facturaEnc a, facturaDet b, sorteoHist c WHERE a.estado not in (3) And       a.id = b.id And       a.fecha = ? And       a.fecha = c.fecha And       a.idSorteo = "+_lidsorteo+" And       a.idSorteo = c.idSorteo And       b.numero = c.numeroGanador ORDER BY a.id",new String[]{mostCurrent._edtfechaga.getText()})));
 if (mostCurrent._registro.getRowCount()>0) { 
 {
 final int step111 = 1;

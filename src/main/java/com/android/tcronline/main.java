@@ -470,6 +470,7 @@ final int limit21 = (int) (mostCurrent._registro.getRowCount()-1);
 for (_i = 0;_i <= limit21 ;_i++ ) {
 mostCurrent._registro.setPosition(_i);
 _vurlapi = fn._validanulo(mostCurrent.activityBA,mostCurrent._registro.GetString("valor1"));
+_vurlweb = _vurlapi;
  }
  }else {
 _vurlapi = "";

@@ -1,0 +1,8 @@
+package com.android.tcronline;
+
+/** Module whose process globals the start runs; the screens here call nothing else of it. */
+public class xuiviewsutils {
+public static String _process_globals() throws Exception{
+return "";
+}
+}

@@ -1,0 +1,5 @@
+// Replacement for the RSImageProcessing library's effects: the app only creates it.
+package com.rootsoft.imageprocessing;
+
+public class RSImageEffects {
+}
