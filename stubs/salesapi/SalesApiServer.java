@@ -25,7 +25,7 @@ public class SalesApiServer {
     static final String API = "/ords/apinumberpos/api/";
     static final String EXPORT = "/tiempos/envio_numeros_rapido.php";
 
-    // name -> {data array, filter keys ("?" = absent/empty means any), output fields}
+    // name -> {data array, filter keys ("?" = absent/empty/0 means any), output fields}
     static final Map<String, String[][]> TABLES = Map.of(
         "usuarios", new String[][] {{"usuarios"}, {"id_cliente", "id_usuario"},
             {"id_cliente", "id_banca", "id_puesto", "nombre_puesto", "id_usuario"}},
@@ -154,7 +154,7 @@ public class SalesApiServer {
                 boolean optional = k.startsWith("?");
                 String key = optional ? k.substring(1) : k;
                 String want = q.getOrDefault(key, "");
-                if (optional && want.isEmpty()) continue;
+                if (optional && (want.isEmpty() || want.equals("0"))) continue;
                 ok &= row != null && same(row.opt(key), want);
             }
             if (ok) out.add(row);

@@ -27,7 +27,6 @@ public class BA {
     public final Activity activity;
     public final BALayout vg;
     public final SharedProcessBA sharedProcessBA;
-    final String className;
     HashMap<String, Method> htSubs;
 
     public static class SharedProcessBA {
@@ -52,7 +51,6 @@ public class BA {
     public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
         this.context = context;
         this.vg = vg;
-        this.className = className;
         this.activity = context instanceof Activity ? (Activity) context : null;
         if (processBA == null) {
             applicationContext = context.getApplicationContext();
@@ -71,15 +69,6 @@ public class BA {
         }
     }
 
-    /** The module class whose subs this BA raises. */
-    public Class<?> getModuleClass() {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The activity BA of this module's current instance, or this one. */
     public BA activityBA() {
         BA ba = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
@@ -92,10 +81,6 @@ public class BA {
 
     public void setActivityPaused(boolean value) {
         sharedProcessBA.paused = value;
-    }
-
-    public boolean isActivityPaused() {
-        return sharedProcessBA.paused;
     }
 
     public boolean runHook(String hook, Object target, Object[] args) {

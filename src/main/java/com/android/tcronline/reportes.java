@@ -986,6 +986,7 @@ mostCurrent._canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 mostCurrent._p = new anywheresoftware.b4a.phone.Phone();
 mostCurrent._listanum = new anywheresoftware.b4a.objects.collections.List();
 mostCurrent._listanumr = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._listanumr.Initialize();
 mostCurrent._listanumm = new anywheresoftware.b4a.objects.collections.Map();
 mostCurrent._listanumrm = new anywheresoftware.b4a.objects.collections.Map();
 mostCurrent._lblnumtiquete = new anywheresoftware.b4a.objects.LabelWrapper();

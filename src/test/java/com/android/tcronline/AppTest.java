@@ -32,6 +32,7 @@ import salesapi.SalesApiServer;
 public abstract class AppTest {
     static final Class<?>[] SCREENS = {main.class, parametros.class, reportes.class, ganadores.class};
     protected SalesApiServer server;
+    private static SQLiteDatabase db;
     protected final List<String> dialogTexts = new ArrayList<String>();
 
     @Before
@@ -50,6 +51,9 @@ public abstract class AppTest {
     public void stopServer() {
         if (server != null)
             server.stop();
+        if (db != null)
+            db.close();
+        db = null;
     }
 
     private static void set(Class<?> c, String field, Object value) throws Exception {
@@ -100,8 +104,11 @@ public abstract class AppTest {
         main._vurlweb = server.baseUrl();
     }
 
+    /** The app's database, opened once per test. */
     protected static SQLiteDatabase db() {
-        return SQLiteDatabase.openDatabase(main._sqldatabasepath + "/" + main._sqldatebasename, null, SQLiteDatabase.OPEN_READWRITE);
+        if (db == null || !db.isOpen())
+            db = SQLiteDatabase.openDatabase(main._sqldatabasepath + "/" + main._sqldatebasename, null, SQLiteDatabase.OPEN_READWRITE);
+        return db;
     }
 
     protected static String query1(String sql, String... args) {
