@@ -1,10 +1,13 @@
 package com.android.tcronline;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothSocket;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.Serial;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import salesapi.SalesApiServer;
 
@@ -119,34 +127,81 @@ public abstract class AppTest {
 
     /**
      * Answers the next modal dialog that shows with the given button (AlertDialog.BUTTON_POSITIVE…,
-     * or an item index of a list dialog), from a helper thread that posts the click to the main looper.
+     * or an item index of a list dialog).
      */
-    protected void answerNextDialog(final int which) {
-        final Dialog before = ShadowDialog.getLatestDialog();
+    protected void answerNextDialog(int which) {
+        answerDialogs(press(which));
+    }
+
+    protected static Consumer<AlertDialog> press(int which) {
+        return a -> {
+            if (which >= 0)
+                shadowOf(a).clickOnItem(which);
+            else
+                a.getButton(which).performClick();
+        };
+    }
+
+    /**
+     * Acts on the next modal dialogs, one after another, from a helper thread that waits for each to
+     * show and posts the step to the main looper; records each dialog's "title|message" in dialogTexts.
+     */
+    @SafeVarargs
+    protected final void answerDialogs(final Consumer<AlertDialog>... steps) {
+        final Dialog first = ShadowDialog.getLatestDialog();
         Thread t = new Thread(() -> {
+            Dialog last = first;
             long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end) {
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d != before && d.isShowing()) {
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        AlertDialog a = (AlertDialog) d;
-                        dialogTexts.add(shadowOf(a).getTitle() + "|" + shadowOf(a).getMessage());
-                        if (which >= 0)
-                            shadowOf(a).clickOnItem(which);
-                        else
-                            a.getButton(which).performClick();
-                    });
-                    return;
+            for (Consumer<AlertDialog> step : steps) {
+                Dialog d;
+                while ((d = ShadowDialog.getLatestDialog()) == null || d == last || !d.isShowing()) {
+                    if (System.currentTimeMillis() > end)
+                        return;
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                 }
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    return;
-                }
+                final AlertDialog a = (AlertDialog) d;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    dialogTexts.add(shadowOf(a).getTitle() + "|" + shadowOf(a).getMessage());
+                    step.accept(a);
+                });
+                last = d;
             }
         });
         t.setDaemon(true);
         t.start();
+    }
+
+    /**
+     * Returns the bytes that the printer link of impresora receives: waits for the socket that the
+     * connection creates (before the main looper runs the connected event), then reads it until closed.
+     */
+    protected static byte[] printedBy(Serial impresora) throws Exception {
+        Field f = Serial.class.getDeclaredField("socket");
+        f.setAccessible(true);
+        long end = System.currentTimeMillis() + 20000;
+        BluetoothSocket socket;
+        while ((socket = (BluetoothSocket) f.get(impresora)) == null) {
+            assertTrue("no connection", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        final InputStream sink = shadowOf(socket).getOutputStreamSink();
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            try {
+                sink.transferTo(out);
+            } catch (Exception e) {
+                out.reset();
+            }
+        });
+        reader.start();
+        idleUntil(() -> !reader.isAlive());
+        assertFalse(socket.isConnected());
+        assertNull(f.get(impresora));
+        return out.toByteArray();
     }
 
     /** The texts of a list's rows, each row's labels joined with " / ". */

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -21,17 +17,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import anywheresoftware.b4a.objects.Serial;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -197,7 +188,10 @@ public class GanadoresTest extends AppTest {
         pick(1);
         assertEquals("07", text(R.id.edtNumGanador));
 
-        answerDateDialog(2025, 2, 15);
+        answerDialogs(a -> {
+            ((DatePicker) shadowOf(a).getView()).updateDate(2025, 2, 15);
+            a.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
         click(R.id.btnFechaGa);
 
         assertEquals(OLD, text(R.id.edtFechaGa));
@@ -224,59 +218,10 @@ public class GanadoresTest extends AppTest {
         pick(1);
         click(R.id.btnImpGa);
 
-        // The link's socket, taken before the main looper runs the connected event that writes and closes it.
-        Field f = Serial.class.getDeclaredField("socket");
-        f.setAccessible(true);
-        long end = System.currentTimeMillis() + 20000;
-        BluetoothSocket socket;
-        while ((socket = (BluetoothSocket) f.get(ganadores._impresora)) == null) {
-            assertTrue("no connection", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-        }
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            try {
-                byte[] b = new byte[512];
-                for (int n; (n = sink.read(b)) >= 0;)
-                    printed.write(b, 0, n);
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        reader.start();
-        idleUntil(() -> !reader.isAlive());
-
-        String out = new String(printed.toByteArray(), StandardCharsets.UTF_8);
+        String out = new String(printedBy(ganadores._impresora), StandardCharsets.UTF_8);
         for (String line : new String[] {"Tiempos CR\r\n", "Sorteo Dia\r\n", "Veces paga: 70\r\n", "Fecha venta: " + TODAY + "\r\n",
                 "No. ganador: 07\r\n", "3-Eva  07   200\r\nMonto a pagar 14,000\r\n", "TOTAL A PAGAR  14,000 colones\r\n",
                 "Cantidad ganadores: 1\r\n"})
             assertTrue(line + " in\n" + out, out.contains(line));
-    }
-
-    /** Picks a date in the next date dialog that shows and accepts it (month from 0). */
-    private void answerDateDialog(int year, int month, int day) {
-        final Dialog before = ShadowDialog.getLatestDialog();
-        Thread t = new Thread(() -> {
-            long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end) {
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d != before && d.isShowing()) {
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        AlertDialog a = (AlertDialog) d;
-                        ((DatePicker) shadowOf(a).getView()).updateDate(year, month, day);
-                        a.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                    });
-                    return;
-                }
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
     }
 }

@@ -3,22 +3,18 @@ package com.android.tcronline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +24,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.objects.Serial;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,10 +35,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -55,7 +48,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.function.Consumer;
 
 /** The tickets screen (issue 5): list, filters, actions panel, annul, copy, image, print and the export answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,41 +121,6 @@ public class ReportesTest extends AppTest {
         return out;
     }
 
-    /** Acts on the next modal dialogs, one after another, from the main looper (like answerNextDialog). */
-    @SafeVarargs
-    private final void answerDialogs(final Consumer<AlertDialog>... steps) {
-        final Dialog first = ShadowDialog.getLatestDialog();
-        Thread t = new Thread(() -> {
-            Dialog last = first;
-            long end = System.currentTimeMillis() + 20000;
-            for (Consumer<AlertDialog> step : steps) {
-                Dialog d;
-                while ((d = ShadowDialog.getLatestDialog()) == null || d == last || !d.isShowing()) {
-                    if (System.currentTimeMillis() > end)
-                        return;
-                    try {
-                        Thread.sleep(10);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-                final AlertDialog a = (AlertDialog) d;
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    dialogTexts.add(shadowOf(a).getTitle() + "|" + shadowOf(a).getMessage());
-                    step.accept(a);
-                });
-                last = d;
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private static Consumer<AlertDialog> press(int which) {
-        return a -> a.getButton(which).performClick();
-    }
-
-    /** Pairs devices with these names (addresses ...:00, ...:01…), the adapter on or off. */
     private static void pair(boolean enabled, String... names) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(enabled);
@@ -179,28 +136,7 @@ public class ReportesTest extends AppTest {
     /** Runs the click that prints, and returns the bytes written to the socket that the connection creates. */
     private byte[] printed(Runnable click) throws Exception {
         click.run();
-        Field f = Serial.class.getDeclaredField("socket");
-        f.setAccessible(true);
-        long end = System.currentTimeMillis() + 20000;
-        BluetoothSocket socket;
-        while ((socket = (BluetoothSocket) f.get(reportes._impresora)) == null) {
-            assertTrue("no connection", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
-        final InputStream sink = shadowOf(socket).getOutputStreamSink();
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            try {
-                sink.transferTo(out);
-            } catch (Exception e) {
-                out.reset();
-            }
-        });
-        reader.start();
-        idleUntil(() -> !reader.isAlive());
-        assertFalse(socket.isConnected());
-        assertNull(f.get(reportes._impresora));
-        return out.toByteArray();
+        return printedBy(reportes._impresora);
     }
 
     @Test
