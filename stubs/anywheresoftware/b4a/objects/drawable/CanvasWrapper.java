@@ -12,6 +12,7 @@ import android.view.View;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.io.IOException;
@@ -22,9 +23,9 @@ public class CanvasWrapper {
     private Canvas canvas;
 
     public void Initialize(View view) {
-        int w = Math.max(1, view.getLayoutParams() != null && view.getLayoutParams().width > 0 ? view.getLayoutParams().width : view.getWidth());
-        int h = Math.max(1, view.getLayoutParams() != null && view.getLayoutParams().height > 0 ? view.getLayoutParams().height : view.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        ViewWrapper<View> size = new ViewWrapper<View>();
+        size.setObject(view);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, size.getWidth()), Math.max(1, size.getHeight()), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
         view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap));
     }
