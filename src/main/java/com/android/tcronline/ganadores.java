@@ -540,6 +540,8 @@ mostCurrent._edttotalpagar.setText(BA.ObjectToCharSequence(""));
 mostCurrent._edttotalpagarrev.setText(BA.ObjectToCharSequence(""));
 // Position 0 is treated as no draw chosen, so no stored winner is looked up.
 if (mostCurrent._spnsorteoga.getSelectedIndex()>0) { 
+_vmontopagarnortot = 0;
+_vmontopagarrevtot = 0;
 _validasorteo();
  };
 return "";

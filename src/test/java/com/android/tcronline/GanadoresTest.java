@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -21,6 +22,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -81,6 +83,11 @@ public class GanadoresTest extends AppTest {
         settle(50);
     }
 
+    private static boolean wholeOnScreen(View v) {
+        Rect r = new Rect();
+        return v != null && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
+
     private void click(int id) {
         view(id).performClick();
     }
@@ -133,6 +140,7 @@ public class GanadoresTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the layout's room is real
     public void buscarRefusesThenListsTheWinnersAndStoresTheAmounts() throws Exception {
         open();
         click(R.id.btnBuscar);
@@ -155,6 +163,9 @@ public class GanadoresTest extends AppTest {
         assertEquals("Total pagar ₡17,000", text(R.id.edtTotalPagar));
         assertEquals("Venta ₡7,000 / Rev. ₡10,000", text(R.id.edtTotalPagarRev));
         assertEquals("25|1|7000|10000", hist(ALL, 11, TODAY));
+        settle(50);
+        for (View shown : new View[] {list().getChildAt(0), view(R.id.edtTotalPagar), view(R.id.edtTotalPagarRev)})
+            assertTrue(wholeOnScreen(shown));
     }
 
     @Test
@@ -183,10 +194,15 @@ public class GanadoresTest extends AppTest {
     }
 
     @Test
-    public void fechaDialogSetsTheDateAndRestoresThatDatesWinner() throws Exception {
+    public void fechaDialogSetsTheDateAndRestoresThatDatesWinnerAndTotals() throws Exception {
         open();
-        pick(1);
-        assertEquals("07", text(R.id.edtNumGanador));
+        db().execSQL("UPDATE sorteoHist SET montoRPagado = 4000 WHERE idSorteo = 11");
+        db().execSQL("INSERT INTO sorteoHist (idSorteo, fecha, vecesPaga, vecesRPaga, nombreSorteo, numeroGanador, montoRPagado)"
+                + " VALUES (11,?,70,200,'Noche','44',3000)", new Object[] {OLD});
+        db().execSQL("INSERT INTO facturaEnc (id, fecha, idSorteo, nombreCliente, estado) VALUES (6,?,11,'Mario',0)", new Object[] {OLD});
+        db().execSQL("INSERT INTO facturaDet (id, idSorteo, numero, monto, montoR) VALUES (6,11,'44',40,15)");
+        pick(2);
+        assertEquals("Venta ₡700 / Rev. ₡4,000", text(R.id.edtTotalPagarRev));
 
         answerDialogs(a -> {
             ((DatePicker) shadowOf(a).getView()).updateDate(2025, 2, 15);
@@ -195,9 +211,10 @@ public class GanadoresTest extends AppTest {
         click(R.id.btnFechaGa);
 
         assertEquals(OLD, text(R.id.edtFechaGa));
-        assertEquals("33", text(R.id.edtNumGanador));
-        assertEquals(Collections.singletonList("4-Juan  33 ₡10 / Monto pagar ₡700"), rows(list()));
-        assertEquals("Total pagar ₡700", text(R.id.edtTotalPagar));
+        assertEquals("44", text(R.id.edtNumGanador));
+        assertEquals(Collections.singletonList("6-Mario  44 ₡40  (₡15) / Monto pagar ₡2,800 (₡3,000)"), rows(list()));
+        assertEquals("Total pagar ₡5,800", text(R.id.edtTotalPagar));
+        assertEquals("Venta ₡2,800 / Rev. ₡3,000", text(R.id.edtTotalPagarRev));
     }
 
     @Test
