@@ -122,7 +122,7 @@ public class SalesApiServer {
         if (path.equals(EXPORT)) {
             send(ex, 200, "text/plain", "Recibidos " + new JSONArray(body).length() + " registros");
         } else if ("anulafact".equals(name)) {
-            JSONObject p = body.startsWith("{") ? new JSONObject(body) : new JSONObject(body.isEmpty() ? q : form(body));
+            JSONObject p = new JSONObject(body);
             Object id = p.has("id_factura") ? p.get("id_factura") : JSONObject.NULL;
             send(ex, 200, "application/json", new JSONObject().put("resultado", "OK").put("id_factura", id).toString());
         } else if ("saldoventas".equals(name)) {

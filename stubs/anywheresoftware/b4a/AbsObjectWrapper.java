@@ -12,10 +12,6 @@ public abstract class AbsObjectWrapper<T> {
         this.object = object;
     }
 
-    public boolean IsInitialized() {
-        return object != null;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static AbsObjectWrapper ConvertToWrapper(AbsObjectWrapper wrapper, Object o) {
         wrapper.setObject(o);

@@ -180,15 +180,7 @@ public class BA {
         return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 
-    public static String NumberToString(float value) {
-        return NumberToString((double) value);
-    }
-
     public static String NumberToString(int value) {
-        return String.valueOf(value);
-    }
-
-    public static String NumberToString(long value) {
         return String.valueOf(value);
     }
 

@@ -60,14 +60,12 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         private TextView label(LabelWrapper style, CharSequence text) {
             TextView t = new TextView(getObject().getContext());
             t.setText(text);
-            if (style.IsInitialized()) {
-                t.setTextColor(style.getObject().getTextColors());
-                t.setTextSize(0, style.getObject().getTextSize());
-                t.setGravity(style.getObject().getGravity());
-                ViewGroup.LayoutParams lp = style.getObject().getLayoutParams();
-                if (lp != null)
-                    t.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lp.height));
-            }
+            t.setTextColor(style.getObject().getTextColors());
+            t.setTextSize(0, style.getObject().getTextSize());
+            t.setGravity(style.getObject().getGravity());
+            ViewGroup.LayoutParams lp = style.getObject().getLayoutParams();
+            if (lp != null)
+                t.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lp.height));
             return t;
         }
 

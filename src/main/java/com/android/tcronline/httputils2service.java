@@ -59,12 +59,6 @@ return _b.toByteArray();
 }
 /** Raises jobdone for the job's target module, resuming the sub that waits for this job. */
 static void  _completejob(httpjob _job) {
-BA _targetba = _job.ba;
-try {
-_targetba = (BA) ((Class<?>) _job._target).getField("processBA").get(null);
-} catch (ReflectiveOperationException | ClassCastException e) {
-// the target is not an activity module: the job's own BA raises the event
-}
-_targetba.raiseEvent(_job, "jobdone", _job);
+_job.ba.raiseEvent(_job, "jobdone", _job);
 }
 }

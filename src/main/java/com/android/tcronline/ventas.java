@@ -5,9 +5,6 @@ import androidx.appcompat.app.AppCompatActivity;
 /** Activity that the screens start; its own content is not part of this project. */
 public class ventas extends AppCompatActivity {
 public static ventas mostCurrent;
-public static Class<?> getObject() {
-return ventas.class;
-}
 public static String _process_globals() throws Exception{
 return "";
 }

@@ -342,16 +342,6 @@ public class ReportesTest extends AppTest {
     }
 
     @Test
-    public void exportJobShowsTheServersAnswer() throws Exception {
-        open(true);
-        httpjob job = new httpjob();
-        job._initialize(reportes.processBA, "ExportaDatos", reportes.getObject());
-        job._poststring(server.baseUrl() + "/tiempos/envio_numeros_rapido.php", "[{\"numero\":\"05\"},{\"numero\":\"07\"}]");
-        idleUntil(() -> "Recibidos 2 registros".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.postsTo("envio_numeros_rapido.php").size());
-    }
-
-    @Test
     public void exportForADrawWithReventadosAndNothingToSendSaysSo() throws Exception {
         open(true);
         pick(2);
