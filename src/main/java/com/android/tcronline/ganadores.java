@@ -415,16 +415,17 @@ public static Class<?> getObject() {
     }
 
 /**
- * On the first creation of the process, the Bluetooth admin and serial port are initialized once.
+ * On the first creation of the process, the serial port is initialized once; the Bluetooth admin
+ * belongs to this instance and is initialized on every creation.
  * The IMP parameters are read on every creation, and when several rows match, the last row's
  * values stay.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 if (_firsttime) { 
-mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _impresora.Initialize("Printer");
  };
+mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _base_datos();
 mostCurrent._registro.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT valor1, valor2, valor3, valor4, valor5 FROM parametros WHERE ID = 'IMP'")));
 {
@@ -1201,8 +1202,8 @@ final int limit7 = (int) (mostCurrent._registro.getRowCount()-1);
 for (int _i = (int) (0); (step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7); _i = ((int)(0 + _i + step7))) {
 mostCurrent._registro.setPosition(_i);
 _montorpag = mostCurrent._registro.GetDouble("montoRPagado");
-// numeroGanador is read as a number, so a stored "07" comes back as 7 and is shown as "7".
-_numeroganador = BA.NumberToString(mostCurrent._registro.GetDouble("numeroGanador"));
+// numeroGanador is read as text, so a stored "07" is shown as "07".
+_numeroganador = mostCurrent._registro.GetString("numeroGanador");
  }
 };
 // The reventado box is ticked only when the draw is reventado and a reventado amount was already

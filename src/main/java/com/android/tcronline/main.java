@@ -550,6 +550,7 @@ _existefecha = Common.True;
  };
  }
 ;
+_rstable.Close();
 if ((_existefecha==Common.False)) {
 _sql1.ExecNonQuery("ALTER TABLE facturaEnc add fecha_emitido DATETIME");
  };
@@ -561,6 +562,7 @@ _existeregenviotemp = Common.True;
  };
  }
 ;
+_rstable.Close();
 if ((_existeregenviotemp==Common.False)) {
 _sql1.ExecNonQuery("CREATE TABLE registro_envio_temp_table As Select * FROM registro_envio;");
 _sql1.ExecNonQuery("DROP TABLE registro_envio;");
@@ -705,6 +707,7 @@ break;
 
 case 8:
 this.state = 9;
+main.mostCurrent._registro.Close();
 main._vidcliente = 0;
 main._vidbanca = 0;
 main._vidpuesto = 0;
@@ -984,7 +987,11 @@ case 20:
 this.state = 23;
 _hj._release();
 Common.ProgressDialogHide();
+if (_hj._success) {
 Common.Msgbox(BA.ObjectToCharSequence(Common.NumberFormat2(_vsaldoactual,(int) (1),(int) (2),(int) (0),Common.True)),BA.ObjectToCharSequence("Saldo Total"),main.mostCurrent.activityBA);
+}else {
+Common.Msgbox(BA.ObjectToCharSequence("Error de conectividad con el servidor web: "+_hj._errormessage),BA.ObjectToCharSequence("A T E N C I O N"),main.mostCurrent.activityBA);
+}
 break;
 
 case 22:
@@ -1133,7 +1140,11 @@ case 14:
 this.state = 17;
 _hj._release();
 Common.ProgressDialogHide();
+if (_hj._success) {
 Common.Msgbox(BA.ObjectToCharSequence(Common.NumberFormat2(_vcomision,(int) (1),(int) (2),(int) (0),Common.True)),BA.ObjectToCharSequence("Comisión de hoy"),main.mostCurrent.activityBA);
+}else {
+Common.Msgbox(BA.ObjectToCharSequence("Error de conectividad con el servidor web: "+_hj._errormessage),BA.ObjectToCharSequence("A T E N C I O N"),main.mostCurrent.activityBA);
+}
 break;
 
 case 16:

@@ -543,16 +543,12 @@ if ((mostCurrent._edtidcliente.getText().equals(""))||(mostCurrent._edtcodvended
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("El código de cliente y de vendedor deben ser digitados"),BA.ObjectToCharSequence("A T E N C I O N"),mostCurrent.activityBA);
  }else {
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Descargando datos desde NumberPOS..."),anywheresoftware.b4a.keywords.Common.True);
+// The sorteos, restricciones and moneda downloads read the IDS row at the moment they start, so
+// _descargadatos starts them once its answer has been stored.
 _descargadatos();
-// The sorteos, restricciones and moneda downloads read the IDS row at the moment they start. That
-// happens before the response started by _descargadatos arrives, so they use the IDS values
-// already stored from an earlier download.
-_descargasorteos();
-_descargarestricciones();
-_descargamoneda();
-// Each of the four download calls returns as soon as its resumable sub reaches its first WaitFor.
-// The dialog is therefore hidden and the toast shown once the requests have been issued, not once
-// their responses have been stored.
+// _descargadatos returns as soon as its resumable sub reaches its first WaitFor. The dialog is
+// therefore hidden and the toast shown once the first request has been issued, not once the
+// responses have been stored.
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Descarga finalizada!"),anywheresoftware.b4a.keywords.Common.False);
  };
@@ -637,6 +633,8 @@ _sql1.ExecNonQuery("UPDATE parametros SET valor1 = '"+BA.NumberToString(mostCurr
 _sql1.ExecNonQuery("INSERT INTO parametros (id, valor1) VALUES ('RPS','"+BA.NumberToString(mostCurrent._spnreportsize.getSelectedIndex())+"')");
  };
 mostCurrent._registro.Close();
+// With no currency listed the spinner has no selection, and MND is left as it is.
+if (mostCurrent._spnmoneda.getSelectedIndex()>-1) { 
 // The spinner index selects the matching map because _leeparametros adds currencies to
 // _listamoneda and _spnmoneda in the same row order.
 mostCurrent._listamonedamap = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._listamoneda.Get(mostCurrent._spnmoneda.getSelectedIndex())));
@@ -646,6 +644,7 @@ mostCurrent._main._vgcodmoneda = BA.ObjectToString(mostCurrent._listamonedamap.G
 mostCurrent._main._vgnombremoneda = BA.ObjectToString(mostCurrent._listamonedamap.Get((Object)("NMON")));
 mostCurrent._main._vgdescrimoneda = BA.ObjectToString(mostCurrent._listamonedamap.Get((Object)("DMON")));
 mostCurrent._main._vgsimbolomoneda = BA.ObjectToString(mostCurrent._listamonedamap.Get((Object)("SMON")));
+ };
 // _instr returns a number as text, and a value of 0 or more means "@" was found. Text without "@"
 // is saved as a URL with no check. Text with "@" is saved only if it passes _esemail.
 if ((Double.parseDouble(mostCurrent._fn._instr(mostCurrent.activityBA,mostCurrent._edturlws.getText(),"@"))>=0) && (mostCurrent._fn._esemail(mostCurrent.activityBA,mostCurrent._edturlws.getText())==anywheresoftware.b4a.keywords.Common.False)) { 
@@ -685,7 +684,8 @@ rsub.resume(processBA, null);
 /**
  * State machine for one download. State 0 builds the URL and starts the request. WaitFor then
  * registers this object and returns, and a later resume arrives with the finished httpjob in
- * result[0]. State -1 ends the sub, and every path releases the job first.
+ * result[0]. State -1 ends the sub, and every path releases the job first, then starts the
+ * sorteos, restricciones and moneda downloads.
  */
 public static class ResumableSub_descargaDatos extends BA.ResumableSub {
 public ResumableSub_descargaDatos(com.android.tcronline.parametros parent) {
@@ -847,6 +847,9 @@ case 21:
 this.state = -1;
 ;
 _hj._release();
+_descargasorteos();
+_descargarestricciones();
+_descargamoneda();
 if (true) break;
 if (true) break;
 
@@ -1602,6 +1605,7 @@ parent._sql1.ExecNonQuery2("INSERT INTO sorteoEnc (id, nombre, observaciones, ve
 case 37:
 this.state = 38;
 ;
+parent.mostCurrent._registro.Close();
  if (true) break;
 ;
  if (true) break;

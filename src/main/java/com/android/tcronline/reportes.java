@@ -457,9 +457,8 @@ int _regx = 0;
 int _ix = 0;
 String _vnumerogan = "";
 int _estado = 0;
-// Only tickets whose draw and date have a sorteoHist row are returned. With no row, _estado stays
-// 0 and the annul button is enabled.
-_rs = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT e.estado, ifnull(s.numeroGanador,'xx') numeroGanador FROM facturaEnc e, sorteoHist s WHERE e.id = "+BA.NumberToString(_vcodigofac)+" And       e.idSorteo = s.idSorteo And e.fecha = s.fecha"));
+// The ticket is read even when its draw and date have no sorteoHist row yet.
+_rs = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT e.estado, ifnull(s.numeroGanador,'xx') numeroGanador FROM facturaEnc e LEFT JOIN sorteoHist s ON e.idSorteo = s.idSorteo And e.fecha = s.fecha WHERE e.id = "+BA.NumberToString(_vcodigofac)));
 if (_rs.getRowCount()>0) { 
 _ix = (int) (_rs.getRowCount()-1);
 {
@@ -492,11 +491,12 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 int _reg = 0;
 de.amberhome.objects.appcompat.AppCompatBase _col = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _bk = null;
-// The Bluetooth admin and the serial port are initialised only on the first create of the process.
+// The serial port is a process global, initialised only on the first create of the process; the
+// Bluetooth admin belongs to this instance, so each create initialises it.
 if (_firsttime) { 
-mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _impresora.Initialize("Printer");
  };
+mostCurrent._btadmin.Initialize(processBA,"BlueTooth");
 _base_datos();
 mostCurrent._registro = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT valor1, valor2, valor3, valor4, valor5 FROM parametros WHERE ID = 'IMP'"));
 {

@@ -227,6 +227,7 @@ public class GanadoresTest extends AppTest {
         assertEquals("No hay datos", ShadowToast.getTextOfLatestToast());
 
         assertEquals("S", query1("SELECT valor1 FROM parametros WHERE id = 'IMP'"));
+        g = start(ganadores.class); // created again, as after a rotation
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:AA:BB");

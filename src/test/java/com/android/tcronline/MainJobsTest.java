@@ -134,6 +134,11 @@ public class MainJobsTest extends AppTest {
         clickPastProgress(m, R.id.btnSaldoWeb);
 
         assertEquals("Saldo Total|12,500.5", dialogTexts.get(0));
+
+        server.failStatus = 500; // a failed request is said, not shown as 0
+        dialogTexts.clear();
+        clickPastProgress(m, R.id.btnSaldoWeb);
+        assertEquals("A T E N C I O N|Error de conectividad con el servidor web: error", dialogTexts.get(0));
     }
 
     @Test
@@ -143,6 +148,11 @@ public class MainJobsTest extends AppTest {
         clickPastProgress(m, R.id.btnComWeb);
 
         assertEquals("Comisión de hoy|2,750.25", dialogTexts.get(0));
+
+        server.failStatus = 500; // a failed request is said, not shown as 0
+        dialogTexts.clear();
+        clickPastProgress(m, R.id.btnComWeb);
+        assertEquals("A T E N C I O N|Error de conectividad con el servidor web: error", dialogTexts.get(0));
     }
 
     @Test

@@ -170,6 +170,13 @@ public class ParametrosTest extends AppTest {
         assertEquals("USD|DOLAR|dolares|$", main._vgcodmoneda + "|" + main._vgnombremoneda + "|" + main._vgdescrimoneda + "|" + main._vgsimbolomoneda);
         assertEquals("http://127.0.0.1:9", query1("SELECT valor1 FROM parametros WHERE id='WWW'"));
         assertEquals("VEND9|7", row("SELECT valor1, valor2 FROM parametros WHERE id='CDV'"));
+
+        db().execSQL("DELETE FROM monedas"); // no currency to pick: the rest is still saved
+        p = start(parametros.class);
+        type(R.id.edtCodVendedor, "vend8");
+        click(R.id.btnSalvarPa);
+        assertEquals("USD|DOLAR|dolares|$", param("MND"));
+        assertEquals("VEND8|7", row("SELECT valor1, valor2 FROM parametros WHERE id='CDV'"));
     }
 
     @Test
@@ -213,7 +220,6 @@ public class ParametrosTest extends AppTest {
         start(main.class);
         startServer();
         SQLiteDatabase d = db();
-        d.execSQL("INSERT INTO parametros (id, valor1, valor2, valor3, valor4) VALUES ('IDS','1','OTRO','2','3')");
         d.execSQL("INSERT INTO sorteoEnc (id, nombre, observaciones, vecesPaga, idBase, horaFin) VALUES (10,'Viejo','obs',1,999,'11:00')");
         d.execSQL("INSERT INTO sorteoEnc (id, nombre, observaciones, vecesPaga) VALUES (1,'Otro','obs',1)");
         d.execSQL("INSERT INTO sorteoDet (id, numero) VALUES (1,'99')");

@@ -292,6 +292,7 @@ public class ReportesTest extends AppTest {
     @Test
     public void printWritesTheTicketToTheOnePairedDevice() throws Exception {
         open(false);
+        r = start(reportes.class); // created again, as after a rotation
         pair(true, "PT-210");
         pick(1);
         longClick(0);
