@@ -2,6 +2,7 @@ package com.android.tcronline;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class main extends AppCompatActivity implements B4AActivity{
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (bmi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -367,7 +368,7 @@ private class HandleKeyDelayed implements Runnable {
 		public void onRequestPermissionsResult(int requestCode,
 				String[] permissions, int[] grantResults) {
 			for (int i = 0;i < permissions.length;i++) {
-				Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+				Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
 				processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 			}
 		}
