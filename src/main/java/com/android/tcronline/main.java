@@ -139,7 +139,7 @@ public class main extends AppCompatActivity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
              try {
                  Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
              } catch (Exception e) {
@@ -171,7 +171,7 @@ public class main extends AppCompatActivity implements B4AActivity{
             MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
                 mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
                         MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -236,7 +236,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
             onKeySubExist = processBA.subExists("activity_keypress");
         if (onKeySubExist) {
             if (keyCode == KeyEvent.KEYCODE_BACK &&
-                Build.VERSION.SDK_INT >= 18) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hke = new HandleKeyDelayed();
                 hke.kc = keyCode;
                 BA.handler.post(hke);
@@ -445,7 +445,7 @@ public static File.TextWriterWrapper _printer = null;
 public static Serial _impresora = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 int _i = 0;
-if (Phone.getSdkVersion()>=23) {
+if (Phone.getSdkVersion()>=Build.VERSION_CODES.M) {
 _flagandroid6osuperior = Common.True;
  }else {
 _flagandroid6osuperior = Common.False;
