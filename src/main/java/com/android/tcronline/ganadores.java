@@ -3,6 +3,7 @@ package com.android.tcronline;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.InputType;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -459,8 +460,7 @@ mostCurrent._lvventasga.getTwoLinesLayout().SecondLabel.setGravity(anywheresoftw
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 mostCurrent._edtfechaga.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())));
 _combosorteos();
-// numeric input that allows decimals and sign
-mostCurrent._edtnumganador.setInputType((int) (8194+4096));
+mostCurrent._edtnumganador.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 return "";
 }
 public static String  _base_datos() throws Exception{

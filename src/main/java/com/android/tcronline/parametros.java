@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -498,8 +499,7 @@ mostCurrent._scrollview4.getPanel().LoadLayout("lay_svParametros",mostCurrent.ac
 // px.
 mostCurrent._scrollview4.getPanel().setHeight((int) (mostCurrent._pnlbotonespa.getTop()+mostCurrent._pnlbotonespa.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))));
 DateTime.setDateFormat("dd/MM/yyyy");
-// Input type 3 is InputType.TYPE_CLASS_PHONE, giving a phone-number keyboard.
-mostCurrent._edttelefononegocio.setInputType(3);
+mostCurrent._edttelefononegocio.setInputType(InputType.TYPE_CLASS_PHONE);
 mostCurrent._edtiddispositivo.setText(BA.ObjectToCharSequence(mostCurrent._main._vdevideid));
 mostCurrent._spnimpresora.Clear();
 mostCurrent._spnpapel.Clear();
