@@ -1248,7 +1248,7 @@ _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._main._s
 mostCurrent._b.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
-_in.Initialize("android.intent.action.VIEW","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._main._sqldatabasepath+"/sorteos/reportes",_nomarchivo));
+_in.Initialize(_in.ACTION_VIEW,"file://"+anywheresoftware.b4a.keywords.Common.File.Combine(mostCurrent._main._sqldatabasepath+"/sorteos/reportes",_nomarchivo));
 _in.SetType("image/jpeg");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
 if (_vusacrs.equals("S")) { 
