@@ -631,16 +631,16 @@ _btncerrarpnl_click();
 return "";
 }
 public static String  _btnfecharf_click() throws Exception{
-anywheresoftware.b4a.agraham.dialogs2.InputDialog.DateDialog _res = null;
-_res = new anywheresoftware.b4a.agraham.dialogs2.InputDialog.DateDialog();
+anywheresoftware.b4a.agraham.dialogs2.InputDialog.DateDialog _dialog = null;
+_dialog = new anywheresoftware.b4a.agraham.dialogs2.InputDialog.DateDialog();
 // The dialog starts on today's date.
-_res.setYear(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-_res.setMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-_res.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-_res.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+_dialog.setYear(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+_dialog.setMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+_dialog.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+_dialog.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 // The date is rebuilt as day/month/year to match the dd/MM/yyyy text set in activity_create, then
 // the list is refilled for the picked date.
-mostCurrent._edtfecharf.setText(BA.ObjectToCharSequence(mostCurrent._fn._rellenocero(mostCurrent.activityBA,BA.NumberToString(_res.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+mostCurrent._fn._rellenocero(mostCurrent.activityBA,BA.NumberToString(_res.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_res.getYear())));
+mostCurrent._edtfecharf.setText(BA.ObjectToCharSequence(mostCurrent._fn._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dialog.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+mostCurrent._fn._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dialog.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_dialog.getYear())));
 _llenalvfacturas();
 return "";
 }
@@ -1568,7 +1568,7 @@ return "";
  * failure, a modal dialog offers "Reimprimir", which restarts _startprinter.
  */
 public static String  _printer_connected(boolean _connected) throws Exception{
-int _getanswer = 0;
+int _result = 0;
 if (_connected) { 
 if (_vpulgadas.equals("58mm")) { 
 _imprimefactura_2p(_vcodigofac,(int) (2));
@@ -1576,8 +1576,8 @@ _imprimefactura_2p(_vcodigofac,(int) (2));
 _imprimefactura_2p(_vcodigofac,(int) (2));
  };
  }else {
-_getanswer = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(""),BA.ObjectToCharSequence("Error en impresora"),"Reimprimir","Cancelar","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-if (_getanswer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_result = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(""),BA.ObjectToCharSequence("Error en impresora"),"Reimprimir","Cancelar","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _startprinter();
  };
  };
@@ -1614,7 +1614,7 @@ return "";
 public static String  _startprinter() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _pairedlist = null;
 anywheresoftware.b4a.objects.collections.List _printersl = null;
-int _getdialog = 0;
+int _dialogresp = 0;
 int _i = 0;
 _pairedlist = new anywheresoftware.b4a.objects.collections.Map();
 _printersl = new anywheresoftware.b4a.objects.collections.List();
@@ -1664,11 +1664,11 @@ _printersl.Add(_pairedlist.GetKeyAt(_i));
 };
 // -1 leaves no item preselected. The returned index picks a name from _printersl, which was filled
 // in GetKeyAt order.
-_getdialog = anywheresoftware.b4a.keywords.Common.InputList(_printersl,BA.ObjectToCharSequence("Seleccione Dispositivo"),(int) (-1),mostCurrent.activityBA);
-if (_getdialog==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
+_dialogresp = anywheresoftware.b4a.keywords.Common.InputList(_printersl,BA.ObjectToCharSequence("Seleccione Dispositivo"),(int) (-1),mostCurrent.activityBA);
+if (_dialogresp==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 return "";
  };
-_impresora.Connect(processBA,BA.ObjectToString(_pairedlist.Get(_printersl.Get(_getdialog))));
+_impresora.Connect(processBA,BA.ObjectToString(_pairedlist.Get(_printersl.Get(_dialogresp))));
  };
  };
 return "";
