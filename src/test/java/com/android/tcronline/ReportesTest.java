@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-/** The tickets screen (issue 5): list, filters, actions panel, annul, copy, image, print and the export answer. */
+/** The tickets screen: list, filters, actions panel, annul, copy, image, print and the export answer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportesTest extends AppTest {
