@@ -530,7 +530,7 @@ _dialog = new anywheresoftware.b4a.agraham.dialogs2.InputDialog.DateDialog();
 _dialog.setYear(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _dialog.setMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _dialog.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-BA.NumberToString(_dialog.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
+_dialog.Show("","Seleccione una Fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 // Builds dd/MM/yyyy from the dialog fields so the text matches the fecha values queried with it.
 // The day and month pass through _rellenocero with width 2.
 mostCurrent._edtfechaga.setText(BA.ObjectToCharSequence(mostCurrent._fn._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dialog.getDayOfMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+mostCurrent._fn._rellenocero(mostCurrent.activityBA,BA.NumberToString(_dialog.getMonth()),(int) (2),BA.ObjectToChar("I"))+"/"+BA.NumberToString(_dialog.getYear())));
@@ -732,8 +732,8 @@ _vecesvrev = mostCurrent._registro.GetInt("vecesRPaga");
 // The stored paid amounts are read, and then the printed amounts are recomputed from vecesPaga ×
 // monto and vecesRPaga × montoR. montoRPagado only decides whether the reventado part is paid at
 // all. Example: 70 × 100 prints 7000.
-_montopagarn = (double)(Double.parseDouble(mostCurrent._registro.GetString("montoNPagado")));
-_montopagarr = (double)(Double.parseDouble(mostCurrent._registro.GetString("montoRPagado")));
+_montopagarn = Double.parseDouble(mostCurrent._registro.GetString("montoNPagado"));
+_montopagarr = Double.parseDouble(mostCurrent._registro.GetString("montoRPagado"));
 _montopagarn = (_vecesv*_montov);
 // the "reventado" prize is only paid when an amount was recorded for it
 if (_montopagarr>0) { 
